@@ -55,16 +55,25 @@ public final class EndStructureLoader {
         return new class_2338(chunk.method_8326(), BASE_Y, chunk.method_8328());
     }
 
-    /** {minX, maxX, minZ, maxZ} of the gateway platform and the island. */
+    /** {minX, maxX, minZ, maxZ} of the gateway platform and the island, in blocks. */
     public static int[] footprint(class_2338 b) {
-        int[] i = portalFootprint(b);
+        int[] i = islandBox(b);
         int x = b.method_10263(), z = b.method_10260();
         return new int[]{Math.min(i[0], x + gateway.minX), Math.max(i[1], x + gateway.maxX),
                 Math.min(i[2], z + gateway.minZ), Math.max(i[3], z + gateway.maxZ)};
     }
 
-    /** {minX, maxX, minZ, maxZ} of the upper island. */
+    /**
+     * {minX, maxX, minZ, maxZ} of the upper island as positions: the max edges are the far sides of
+     * the last blocks, since PortalCutscene compares a player's position with them.
+     */
     public static int[] portalFootprint(class_2338 b) {
+        int[] i = islandBox(b);
+        return new int[]{i[0], i[1] + 1, i[2], i[3] + 1};
+    }
+
+    /** {minX, maxX, minZ, maxZ} of the upper island, in blocks. */
+    private static int[] islandBox(class_2338 b) {
         load();
         int x = b.method_10263() + islandOffset[0], z = b.method_10260() + islandOffset[2];
         return new int[]{x + island.minX, x + island.maxX, z + island.minZ, z + island.maxZ};
@@ -103,7 +112,7 @@ public final class EndStructureLoader {
 
     public static boolean isInsideIslandFootprint(int x, int z) {
         for (class_1923 chunk : StrongholdChunkCache.positions()) {
-            if (inside(portalFootprint(base(chunk)), x, z)) return true;
+            if (inside(islandBox(base(chunk)), x, z)) return true;
         }
         return false;
     }

@@ -42,10 +42,6 @@ public abstract class class_1297 {
     public void method_5773() {
     }
 
-    public class_1299<?> method_5864() { return type; }
-
-    public class_1937 method_37908() { return world; }
-
     public int method_5628() { return id; }
 
     public UUID method_5667() { return uuid; }
@@ -95,11 +91,7 @@ public abstract class class_1297 {
 
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
 
-    public boolean method_5740() { return noGravity; }
-
     public void method_5648(boolean invisible) { this.invisible = invisible; }
-
-    public boolean method_5767() { return invisible; }
 
     public void method_5717(class_2338 pos) {
         field_5963 = true;

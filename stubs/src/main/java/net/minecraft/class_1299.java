@@ -20,10 +20,6 @@ public class class_1299<T extends class_1297> {
 
     public T method_5883(class_1937 world) { return factory.create(this, world); }
 
-    public float method_17685() { return width; }
-
-    public float method_17686() { return height; }
-
     public interface class_4049<T extends class_1297> {
         T create(class_1299<?> type, class_1937 world);
     }

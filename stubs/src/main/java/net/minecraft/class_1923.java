@@ -14,10 +14,6 @@ public class class_1923 {
 
     public int method_8328() { return field_9180 << 4; }
 
-    public int method_8327() { return method_8326() + 15; }
-
-    public int method_8329() { return method_8328() + 15; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_1923 p && p.field_9181 == field_9181 && p.field_9180 == field_9180;

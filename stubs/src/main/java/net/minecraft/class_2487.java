@@ -12,10 +12,6 @@ public class class_2487 {
         return tags.get(key);
     }
 
-    public boolean method_10545(String key) {
-        return tags.containsKey(key);
-    }
-
     public int method_10550(String key) {
         return number(key).intValue();
     }
@@ -66,10 +62,6 @@ public class class_2487 {
     }
 
     public void method_10569(String key, int value) {
-        tags.put(key, value);
-    }
-
-    public void method_10544(String key, long value) {
         tags.put(key, value);
     }
 

@@ -21,9 +21,6 @@ public class class_2680 {
 
     public boolean method_26225() { return block.opaque; }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T method_11654(class_2769<T> property) { return (T) values.get(property); }
-
     public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
         if (!values.containsKey(property)) throw new IllegalArgumentException(property.method_11899() + " is not a property of " + block);
         Map<class_2769<?>, Comparable<?>> changed = new LinkedHashMap<>(values);

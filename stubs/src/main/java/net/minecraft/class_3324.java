@@ -26,8 +26,6 @@ public class class_3324 {
         return null;
     }
 
-    public List<class_3222> method_14571() { return players; }
-
     /** onPlayerConnect: the saved position and game mode, or the world spawn; then the join event. */
     public void method_14570(class_3222 player) throws IOException {
         class_3218 world = server.method_30002();

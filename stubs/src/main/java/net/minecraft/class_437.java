@@ -38,8 +38,6 @@ public class class_437 {
 
     public void method_25395(class_339 focused) { this.focused = focused; }
 
-    public class_339 method_25399() { return focused; }
-
     public boolean method_25401(double mouseX, double mouseY, double amount) { return false; }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

@@ -104,13 +104,7 @@ public interface Codec<A> {
                 return Codec.this.encodeStart(ops, key).flatMap(encodedKey -> {
                     Map<String, T> out = new LinkedHashMap<>();
                     out.put("type", encodedKey);
-                    DataResult<Map<String, T>> fields = valueCodec instanceof MapCodec.MapShaped<E> shaped
-                            ? shaped.fields().encode(input, ops, out)
-                            : valueCodec.encodeStart(ops, input).map(value -> {
-                                out.put("value", value);
-                                return out;
-                            });
-                    return fields.map(ops::createMap);
+                    return ((MapCodec.MapShaped<E>) valueCodec).fields().encode(input, ops, out).map(ops::createMap);
                 });
             }
 
@@ -118,10 +112,7 @@ public interface Codec<A> {
             @SuppressWarnings("unchecked")
             public <T> DataResult<E> parse(DynamicOps<T> ops, T input) {
                 return ops.getMap(input).flatMap(map -> Codec.this.parse(ops, map.get("type")).flatMap(key -> {
-                    Codec<E> valueCodec = (Codec<E>) codec.apply(key);
-                    return valueCodec instanceof MapCodec.MapShaped<E> shaped
-                            ? shaped.fields().decode(ops, map)
-                            : valueCodec.parse(ops, map.get("value"));
+                    return ((MapCodec.MapShaped<E>) codec.apply(key)).fields().decode(ops, map);
                 }));
             }
         };

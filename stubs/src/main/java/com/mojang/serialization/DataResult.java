@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -37,13 +36,5 @@ public final class DataResult<R> {
 
     public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> function) {
         return message == null ? function.apply(value) : new DataResult<>(null, message);
-    }
-
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (message == null) {
-            return value;
-        }
-        onError.accept(message);
-        throw new IllegalStateException(message);
     }
 }

@@ -1032,15 +1032,12 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
                 if (fb > ft) continue;
                 class_2338.class_2339 mutPos = new class_2338.class_2339(x, fb, z);
                 // The loop runs upward from the bottom, so the surface state at depth 0 is the
-                // last one written. placeSurfaceVegetation is called just before that write.
+                // last one written. placeSurfaceVegetation is called once the loop has written it.
                 for (int y = fb; y <= ft; y++) {
                     int localDepth = topY - y;
                     class_2680 state;
                     if (localDepth == 0) {
                         state = getSurfaceBlock(x, z, seed, cellBiome, cellSurface, nd);
-                        if (!noVegetation) {
-                            placeSurfaceVegetation(chunk, mutPos, x, z, topY, seed, radius, centerX, centerZ, minY, maxY, cellBiome, nd);
-                        }
                     } else if (localDepth <= 2) {
                         state = cellFill;
                     } else if (cellBiome == CellBiome.DESERT && localDepth <= EDGE_THICKNESS + 3) {
@@ -1057,6 +1054,9 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
                     }
                     mutPos.method_33098(y);
                     chunk.method_12010(mutPos, state, false);
+                }
+                if (!noVegetation) {
+                    placeSurfaceVegetation(chunk, mutPos, x, z, topY, seed, radius, centerX, centerZ, minY, maxY, cellBiome, nd);
                 }
                 placeLeafIslands(chunk, x, z, centerX, centerZ, radiusSq, radius, topY, bottomY, seed, minY, maxY);
                 double edgeDist = radius - spikeDist;

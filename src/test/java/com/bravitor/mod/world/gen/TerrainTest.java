@@ -22,6 +22,7 @@ import net.minecraft.class_1959;
 import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2680;
 import net.minecraft.class_2791;
 import net.minecraft.class_3218;
 import net.minecraft.class_4966;
@@ -68,6 +69,21 @@ class TerrainTest {
                 assertFalse(chunk.method_8320(new class_2338(x, height + 1, z)).method_26225(), "a solid block above getHeight");
             }
         }
+    }
+
+    // job 3: an upper island of a vegetated cell biome carries plants above its top blocks
+    @Test
+    void vegetatedIslandCarriesPlants() {
+        class_2338 top = FloatingIslandsChunkGenerator.findIslandTop(1000, 1000);
+        assertTrue(FloatingIslandsChunkGenerator.getBiomeAt(top.method_10263(), top.method_10260()).hasVegetation());
+        int plants = 0;
+        for (int x = top.method_10263() - 16; x <= top.method_10263() + 16; x++) {
+            for (int z = top.method_10260() - 16; z <= top.method_10260() + 16; z++) {
+                class_2680 above = world.method_8320(new class_2338(x, generator.method_16397(x, z, null, world, null) + 1, z));
+                if (!above.method_26215() && !above.method_26225()) plants++;
+            }
+        }
+        assertTrue(plants > 0, "no plant on the island at " + top);
     }
 
     // job 5: void island clusters stand where IslandClusterLoader says, within y 315-370, with their biome; another ovSpacing moves them

@@ -54,10 +54,20 @@ public class class_310 {
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_634(), new PacketSender() { }, this);
     }
 
+    /** disconnect: leaves the world; the client goes on ticking with no server, world or player. */
+    public void method_18099() {
+        server = null;
+        field_1687 = null;
+        field_1724 = null;
+        cameraEntity = null;
+    }
+
     /** One tick: the player's position arrives from the server, entities tick, the tick event runs, the HUD is drawn. */
     public void method_1574() {
-        receivePosition();
-        field_1687.method_18116();
+        if (field_1687 != null) {
+            receivePosition();
+            field_1687.method_18116();
+        }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         lastFrame = new class_332(WIDTH, HEIGHT);
         HudRenderCallback.EVENT.invoker().onHudRender(lastFrame, 0.0F);

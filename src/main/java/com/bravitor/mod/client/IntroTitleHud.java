@@ -68,6 +68,8 @@ public final class IntroTitleHud {
         // Alpha goes from 0 to 1 and is scaled to 0 to 255, then placed in the top byte of the
         // ARGB colour.
         int a = (int) (alpha * 255);
+        // The text renderer draws an alpha byte below 4 as opaque, so such frames draw nothing.
+        if (a < 4) return;
 
         class_327 tr = mc.field_1772;
         int w = context.method_51421();

@@ -6,6 +6,7 @@ import com.bravitor.mod.structure.EndStructureLoader;
 import com.bravitor.mod.structure.StrongholdChunkCache;
 import com.bravitor.mod.world.gen.FloatingIslandsChunkGenerator;
 
+import java.nio.file.Path;
 import java.util.UUID;
 
 import net.minecraft.class_1297;
@@ -19,6 +20,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_5218;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
@@ -81,6 +83,7 @@ public final class PortalCutscene {
     // Server player's game mode before the cutscene (restored on end / cleanup).
     // Stays null if the player was already in spectator, so spectator is never restored.
     private static class_1934 savedGameMode;
+    private static Path savedWorld;
 
     private PortalCutscene() {}
 
@@ -397,6 +400,7 @@ public final class PortalCutscene {
             class_3222 sp = server.method_3760().method_14602(uuid);
             if (sp == null) return;
             savedGameMode = sp.field_13974.method_14257();
+            savedWorld = server.method_27050(class_5218.field_24188);
             // Spectator is recorded as null here so that restoreGameMode skips the switch and
             // never puts the player back into a mode they were already in.
             if (savedGameMode == class_1934.field_9219) { savedGameMode = null; return; } // already there — nothing to restore
@@ -408,12 +412,15 @@ public final class PortalCutscene {
      *  change is dispatched onto the server thread. */
     private static void restoreGameMode(class_310 client) {
         class_1934 mode = savedGameMode;
-        // The saved mode is cleared before the null check, so a second call from end followed by
-        // cleanup can never apply the same mode twice.
-        savedGameMode = null; // one-shot — clear on every restore attempt
         if (mode == null) return;
         MinecraftServer server = client.method_1576();
+        // With no server or player (the player left) the mode stays saved, so the next join's
+        // reset restores it in the world it was saved in; another world drops it.
         if (server == null || client.field_1724 == null) return;
+        // Cleared once the restore is dispatched, so a second call from end followed by cleanup
+        // can never apply the same mode twice.
+        savedGameMode = null;
+        if (!server.method_27050(class_5218.field_24188).equals(savedWorld)) return;
         UUID uuid = client.field_1724.method_5667();
         server.execute(() -> {
             class_3222 sp = server.method_3760().method_14602(uuid);

@@ -76,6 +76,7 @@ public final class WorldIntroCinematic {
     private static final double GAZE_LOCK_MS = 250.0;
 
     private static class_1934 savedGameMode;
+    private static Path savedWorld;
 
     private static long gazeLockEndNanos;
     private static float finalYaw;
@@ -241,7 +242,8 @@ public final class WorldIntroCinematic {
         if (apexIdx <= 0 || apexIdx >= pts.size() - 1) {
             pts = new ArrayList<>(loaded);
             apexIdx = 0;
-            for (int i = 1; i < pts.size(); i++) {
+            // The last point becomes the player's position below, so it is never the apex.
+            for (int i = 1; i < pts.size() - 1; i++) {
                 if (pts.get(i).y > pts.get(apexIdx).y)
                     apexIdx = i;
             }
@@ -465,6 +467,7 @@ public final class WorldIntroCinematic {
             if (sp == null)
                 return;
             savedGameMode = sp.field_13974.method_14257();
+            savedWorld = server.method_27050(class_5218.field_24188);
             if (savedGameMode == class_1934.field_9219) {
                 savedGameMode = null;
                 return;
@@ -475,11 +478,15 @@ public final class WorldIntroCinematic {
 
     private static void restoreGameMode(class_310 client) {
         class_1934 mode = savedGameMode;
-        savedGameMode = null;
         if (mode == null)
             return;
         MinecraftServer server = client.method_1576();
+        // With no server or player (the player left) the mode stays saved, so the next join's
+        // reset restores it in the world it was saved in; another world drops it.
         if (server == null || client.field_1724 == null)
+            return;
+        savedGameMode = null;
+        if (!server.method_27050(class_5218.field_24188).equals(savedWorld))
             return;
         UUID uuid = client.field_1724.method_5667();
         server.execute(() -> {

@@ -60,8 +60,12 @@ public abstract class StructurePlacementDebugMixin {
     @Inject(method = "getPlacementPositions", at = @At("RETURN"))
     private void bravitor$logRingPositionsOnce(class_6871 placement,
                                               CallbackInfoReturnable<List<class_1923>> cir) {
-        if (ringPositionsLogged) return;
         List<class_1923> positions = cir.getReturnValue();
+        // Every world's non-empty positions replace the cache; only the log lines are once per run.
+        if (ringPositionsLogged) {
+            if (positions != null && !positions.isEmpty()) StrongholdChunkCache.setStrongholdChunks(positions);
+            return;
+        }
         // null = isStartChunk на каждый чанк вернёт false. Это и есть прямая
         // причина "нет чанков-кандидатов", независимо от всего остального.
         if (positions == null) {
@@ -72,7 +76,6 @@ public abstract class StructurePlacementDebugMixin {
         // An empty list leaves the flag unset so a later non-empty result can still be cached.
         if (positions.isEmpty()) return;
         ringPositionsLogged = true;
-        // Cached only once; later recomputed positions for other worlds do not replace it.
         StrongholdChunkCache.setStrongholdChunks(positions);
         BravitorMod.LOGGER.info("[Bravitor] STRONGHOLD RING POSITIONS ({}) computed: {}",
                 positions.size(), positions);

@@ -19,7 +19,7 @@ import net.minecraft.class_6625;
  */
 public class EndStructurePiece extends class_3443 {
     public static final class_3773 TYPE = (context, nbt) -> new EndStructurePiece(
-            class_3341.field_29325.parse(class_2509.field_11560, nbt.method_10580("bbox"))
+            class_3341.field_29325.parse(class_2509.field_11560, nbt.method_10580("BB"))
                     .result()
                     .orElse(new class_3341(class_2338.field_10980)));
 

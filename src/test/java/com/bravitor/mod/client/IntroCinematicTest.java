@@ -32,6 +32,8 @@ import standin.Host;
 class IntroCinematicTest {
     @TempDir
     Path dir;
+    /** The world that cameraOn opened last. */
+    private Host lastOpened;
 
     static double[] pos(class_1297 e) {
         return new double[] { e.method_23317(), e.method_23318(), e.method_23321() };
@@ -85,6 +87,23 @@ class IntroCinematicTest {
 
         Host.open(dir, 0L).tick();
         assertSame(Host.CLIENT.field_1724, Host.CLIENT.method_1560());
+    }
+
+    // Job 18: a player who leaves during the flight gets the saved game mode back on rejoining the world.
+    @Test
+    void leavingDuringTheIntroRestoresTheModeOnRejoin() throws Exception {
+        Host host = TestHost.open(dir);
+        class_1934 mode = host.player.field_13974.method_14257();
+        host.tick();
+        host.tick();
+        assertEquals(class_1934.field_9219, host.player.field_13974.method_14257());
+        host.stop();
+        Host.CLIENT.method_18099();
+        Host.CLIENT.method_1574();
+
+        host = Host.open(dir, 0L);
+        host.tick();
+        assertEquals(mode, host.player.field_13974.method_14257());
     }
 
     // Jobs 18 and 19: with the intro off, the first join shows the three title lines alone; a second join shows none.
@@ -142,6 +161,13 @@ class IntroCinematicTest {
             assertArrayEquals(new double[] { 0, 290, 0 }, pos(cameraOn("b", "[{x:0,y:290},{x:10,y:300},{x:20,y:100}]")));
             class_1297 camera = cameraOn("c", "[{y:300},{y:100}]");
             assertSame(Host.CLIENT.field_1724, camera);
+            // The highest point last: the fallback takes the highest one before it as the apex, and the dive runs.
+            class_1297 rig = cameraOn("d", "[{x:0,y:100},{x:10,y:200},{x:20,y:300}]");
+            TestHost.tickUntil(lastOpened, WorldIntroCinematic::isHovering, 12_000);
+            lastOpened.tick();
+            assertArrayEquals(new double[] { 10, 200, 0 }, pos(rig));
+            TestHost.tickUntil(lastOpened, () -> !WorldIntroCinematic.isHovering(), 3_000);
+            lastOpened.tick();
         } finally {
             IntroPathLoader.clearCache();
         }
@@ -153,7 +179,8 @@ class IntroCinematicTest {
         List<IntroPathLoader.PathPoint> cached = IntroPathLoader.load();
         cached.clear();
         cached.addAll(new Gson().fromJson(path, new TypeToken<List<IntroPathLoader.PathPoint>>() {}.getType()));
-        TestHost.open(dir.resolve(world)).tick();
+        lastOpened = TestHost.open(dir.resolve(world));
+        lastOpened.tick();
         return Host.CLIENT.method_1560();
     }
 }

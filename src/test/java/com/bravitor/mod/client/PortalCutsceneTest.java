@@ -106,8 +106,16 @@ class PortalCutsceneTest {
         double x = (island[0] + island[1]) / 2.0, z = (island[2] + island[3]) / 2.0;
         moveTo(host, island[0] - 24, 900, island[2] - 24);
         TestHost.tickUntil(host, PortalCutscene::isPlaying, 7_000);
+        // Leaving during the ride: the saved game mode comes back on rejoining the world.
+        host.tick();
+        assertEquals(class_1934.field_9219, mode(host));
+        host.stop();
+        Host.CLIENT.method_18099();
+        Host.CLIENT.method_1574();
 
         host = open();
+        host.server.method_3748();
+        assertEquals(class_1934.field_9215, mode(host));
         assertFalse(PortalCutscene.isPlaying());
         for (double[] at : new double[][] { { x, 900, z }, { island[1] + 2, 829, z }, { island[1] + 2, 1031, z },
                 { x, 900, island[3] + 25 } }) {

@@ -28,6 +28,7 @@ import net.minecraft.class_3341;
 import net.minecraft.class_3443;
 import net.minecraft.class_5183;
 import net.minecraft.class_5189;
+import net.minecraft.class_6625;
 import net.minecraft.class_6871;
 import net.minecraft.class_7145;
 import net.minecraft.class_7151;
@@ -73,9 +74,10 @@ class StructuresTest {
         assertEquals(arena, blocks(576, -624, 639, -561, 236, 245));
     }
 
-    // job 9: ring positions cached; a ring chunk's stronghold start is one End piece over the footprint; gateway and island pasted; logged
+    // job 9: ring positions cached, per world; a ring chunk's stronghold start is one End piece over the footprint, which
+    // reloads with its box; gateway and island pasted; logged
     @Test
-    void strongholdsBecomeEndStructures() {
+    void strongholdsBecomeEndStructures() throws Exception {
         assertFalse(StrongholdChunkCache.positions().isEmpty());
         class_7869 placements = world.method_14178().method_46642();
         class_1923 ring = placements.method_46707((class_6871) placements.method_46697().get(0).comp_349().comp_511()).get(0);
@@ -96,6 +98,13 @@ class StructuresTest {
         class_2338 anchor = new class_2338(cached.method_8326(), 909, cached.method_8328() + 3);
         assertTrue(world.method_8320(anchor).method_27852(class_2246.field_10471));
         assertTrue(world.method_8320(new class_2338(cached.method_8326(), 910, cached.method_8328() + 3)).method_26215());
+        assertEquals(box(pieces.get(0).method_14935()), box(reloaded(pieces.get(0))));
+
+        // A world with another seed brings its own ring positions; reopening seed 0 brings them back.
+        class_7869 other = Host.open(dir.resolve("seed1"), 1L).server.method_30002().method_14178().method_46642();
+        assertEquals(other.method_46707((class_6871) other.method_46697().get(0).comp_349().comp_511()), StrongholdChunkCache.positions());
+        Host.open(dir.resolve("seed0"), 0L);
+        assertEquals(ring, StrongholdChunkCache.positions().get(0));
     }
 
     // job 13: ruined portals on floating islands get the mod's floor height, on other generators the vanilla one
@@ -119,7 +128,8 @@ class StructuresTest {
         assertTrue(new At(-64).method_47932(new class_3195.class_7149(vanilla, new class_1923(0, 0), world)).isPresent());
     }
 
-    // job 16: the island structure, decoded through its registered type, starts at the island top with one 7x7x7 marker piece
+    // job 16: the island structure, decoded through its registered type, starts at the island top with one 7x7x7 marker
+    // piece, which reloads with its box
     @Test
     void islandStructureMarksTheIslandTop() {
         class_7151<?> type = class_7923.field_41147.method_10223(BravitorMod.id("island"));
@@ -133,6 +143,7 @@ class StructuresTest {
         int x = top.method_10263(), y = top.method_10264(), z = top.method_10260();
         assertEquals(List.of(x - 3, y - 3, z - 3, x + 3, y + 3, z + 3), box(pieces.get(0).method_14935()));
         assertEquals(BravitorMod.id("island_marker"), class_7923.field_41146.method_10221(pieces.get(0).method_16653()));
+        assertEquals(box(pieces.get(0).method_14935()), box(reloaded(pieces.get(0))));
     }
 
     /** A structure whose start is at the given height. */
@@ -157,6 +168,13 @@ class StructuresTest {
 
     private static int floor(class_2794 generator, int groundY) {
         return class_5183.method_27211(null, generator, class_5189.class_5191.field_24036, false, groundY, 180, null, world, null);
+    }
+
+    /** The box of the piece loaded back, through its type, from what the game saves of it: its box under "BB". */
+    private static class_3341 reloaded(class_3443 piece) {
+        class_2487 saved = new class_2487();
+        saved.method_10566("BB", class_3341.field_29325.encodeStart(class_2509.field_11560, piece.method_14935()).result().orElseThrow());
+        return piece.method_16653().load(new class_6625(), saved).method_14935();
     }
 
     private static List<Integer> box(class_3341 box) {

@@ -18,9 +18,9 @@ import net.minecraft.class_6625;
  */
 public class IslandMarkerPiece extends class_3443 {
     public static final class_3773 TYPE = (context, nbt) -> {
-        // The box is read from the "bbox" tag. If that fails, it falls back to a box at the
-        // origin, so a bad tag still loads.
-        class_3341 box = class_3341.field_29325.parse(class_2509.field_11560, nbt.method_10580("bbox"))
+        // The box is read from the "BB" tag, where the game saves every piece's box. If that
+        // fails, it falls back to a box at the origin, so a bad tag still loads.
+        class_3341 box = class_3341.field_29325.parse(class_2509.field_11560, nbt.method_10580("BB"))
                 .result()
                 .orElse(new class_3341(class_2338.field_10980));
         return new IslandMarkerPiece(box);
@@ -36,8 +36,8 @@ public class IslandMarkerPiece extends class_3443 {
     }
 
     /**
-     * Nothing is written here, because the box is the only state and the loader rebuilds the piece
-     * from "bbox" alone.
+     * Nothing is written here, because the box is the only state, the game saves it under "BB",
+     * and the loader rebuilds the piece from "BB" alone.
      */
     @Override
     protected void method_14943(class_6625 context, class_2487 nbt) {

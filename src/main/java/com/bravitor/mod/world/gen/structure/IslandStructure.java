@@ -44,12 +44,12 @@ public class IslandStructure extends class_3195 {
     }
 
     /**
-     * Delegates to the same search, so both entry points return the same result for a given
-     * context.
+     * Goes through the base class, which runs the same search and keeps the start only where the
+     * structure's biomes allow it.
      */
     @Override
     public Optional<class_3195.class_7150> method_47932(class_3195.class_7149 context) {
-        return method_38676(context);
+        return super.method_47932(context);
     }
 
     private static void addMarkerPiece(class_6626 collector, class_3341 box) {

@@ -39,7 +39,7 @@ class PlayersTest {
     @TempDir
     Path dir;
 
-    // job 8: SERVER_STARTED sets the spawn; a new player is moved onto it, a returning one stays where he left
+    // SERVER_STARTED sets the spawn; a new player is moved onto it, a returning one stays where he left
     @Test
     void newPlayersSpawnOnTheBuildReturningOnesStay() throws Exception {
         Host host = Host.open(dir, 0L);
@@ -52,7 +52,7 @@ class PlayersTest {
         assertEquals(List.of(10.5, 300.0, 20.5, 45.0), position(Host.open(dir, 0L).player));
     }
 
-    // job 10: mining fatigue on the next tick inside the upper island's territory (y >= 830 over it), pearls refused there
+    // Mining fatigue on the next tick inside the upper island's territory (y >= 830 over it), pearls refused there
     @Test
     void upperIslandTerritory() throws Exception {
         Host host = Host.open(dir, 0L);
@@ -73,7 +73,7 @@ class PlayersTest {
         assertEquals(15, refused.method_5466().method_7947());
     }
 
-    // job 11: a gated portal lets a player with 12 eyes through, refuses 11 with a message, stops other entities; others stay vanilla
+    // A gated portal lets a player with 12 eyes through, refuses 11 with a message, stops other entities; others stay vanilla
     @Test
     void gatedNetherPortals() throws Exception {
         Host host = Host.open(dir, 0L);
@@ -99,7 +99,7 @@ class PlayersTest {
         assertFalse(rig.field_5963);
     }
 
-    // job 12: end gateways move no player in a floating-islands world, still move other entities; vanilla worlds move players
+    // End gateways move no player in a floating-islands world, still move other entities; vanilla worlds move players
     @Test
     void endGatewaysTeleportNoPlayer() throws Exception {
         Host host = Host.open(dir.resolve("islands"), 0L);
@@ -118,7 +118,7 @@ class PlayersTest {
         assertNotEquals(100.5, vanilla.player.method_23317());
     }
 
-    // job 15: the beehive decorator skips a tree with no logs, and still nests on one with logs
+    // The beehive decorator skips a tree with no logs, and still nests on one with logs
     @Test
     void beehivesSkipTreesWithoutLogs() {
         class_4659 beehive = new class_4659(1.0f);

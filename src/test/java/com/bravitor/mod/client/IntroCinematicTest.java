@@ -28,7 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Jobs 17-19 (client entities, intro cinematic, title HUD) and the rules of the intro's path and timeline. */
+/** Client entities, intro cinematic, title HUD and the rules of the intro's path and timeline. */
 class IntroCinematicTest {
     @TempDir
     Path dir;
@@ -43,7 +43,7 @@ class IntroCinematicTest {
         return Host.CLIENT.lastFrame.drawn.stream().anyMatch(s -> s.startsWith("text \"" + text + "\""));
     }
 
-    // Job 17: camera_rig and player_clone registered with their renderers, their types building the mod's entities.
+    // camera_rig and player_clone registered with their renderers, their types building the mod's entities.
     @Test
     void entityTypesAndRenderers() throws Exception {
         TestHost.open(dir);
@@ -56,7 +56,7 @@ class IntroCinematicTest {
         assertInstanceOf(IntroPlayerClone.class, IntroPlayerClone.TYPE.method_5883(Host.CLIENT.field_1687));
     }
 
-    // Job 18: the first join flies the rig along prolet.json with the player in spectator and a clone at their feet,
+    // The first join flies the rig along prolet.json with the player in spectator and a clone at their feet,
     // then restores camera, game mode and gaze and removes rig and clone; the marker keeps a second join plain.
     @Test
     void introPlaysOnFirstJoinOnly() throws Exception {
@@ -89,7 +89,7 @@ class IntroCinematicTest {
         assertSame(Host.CLIENT.field_1724, Host.CLIENT.method_1560());
     }
 
-    // Job 18: a player who leaves during the flight gets the saved game mode back on rejoining the world.
+    // A player who leaves during the flight gets the saved game mode back on rejoining the world.
     @Test
     void leavingDuringTheIntroRestoresTheModeOnRejoin() throws Exception {
         Host host = TestHost.open(dir);
@@ -106,7 +106,7 @@ class IntroCinematicTest {
         assertEquals(mode, host.player.field_13974.method_14257());
     }
 
-    // Jobs 18 and 19: with the intro off, the first join shows the three title lines alone; a second join shows none.
+    // With the intro off, the first join shows the three title lines alone; a second join shows none.
     @Test
     void introOffShowsStandaloneTitlesOnce() throws Exception {
         Host.boot();
@@ -128,7 +128,7 @@ class IntroCinematicTest {
         }
     }
 
-    // Job 19 and the pause rule: no titles while the rig climbs; a pause holds the rig and shifts the whole
+    // The title HUD and the pause rule: no titles while the rig climbs; a pause holds the rig and shifts the whole
     // timeline, so the hover (and its three title lines) comes a paused second later.
     @Test
     void titlesWhileHoveringAfterPause() throws Exception {

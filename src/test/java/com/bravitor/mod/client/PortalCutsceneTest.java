@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Job 20, the portal cutscene, and the band around the island where the ride down starts. */
+/** The portal cutscene and the band around the island where the ride down starts. */
 class PortalCutsceneTest {
     @TempDir
     Path dir;
@@ -46,7 +46,7 @@ class PortalCutsceneTest {
         return host.player.field_13974.method_14257();
     }
 
-    // Job 20: standing on a gateway rides up to the island anchor, with no blur; during the cooldown the gateway
+    // Standing on a gateway rides up to the island anchor, with no blur; during the cooldown the gateway
     // starts nothing; from beside the island the ride down lands beside the gateway, blurred during the dive.
     // Each ride: rig as camera, spectator, a clone at the destination, then camera, game mode and the teleport.
     @Test

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Jobs 21 and 22: the world type button and the settings screen behind Customize on the create-world screen. */
+/** The world type button and the settings screen behind Customize on the create-world screen. */
 class WorldCreationScreenTest {
 
     /** The create-world screen, opened, for the preset (its overworld on the given generator unless null). */
@@ -48,7 +48,7 @@ class WorldCreationScreenTest {
                 .findFirst().orElseThrow();
     }
 
-    // Job 21: the world type button draws the mod's texture for the islands preset only.
+    // The world type button draws the mod's texture for the islands preset only.
     @Test
     void worldTypeButtonTexture() throws Exception {
         for (String preset : new String[] { "bravitor:floating_islands", "minecraft:normal" }) {
@@ -59,7 +59,7 @@ class WorldCreationScreenTest {
         }
     }
 
-    // Job 22: Customize opens the settings screen for the islands preset only, filled from the world's generator;
+    // Customize opens the settings screen for the islands preset only, filled from the world's generator;
     // tabs show their own fields; reset; cancel leaves the world creator alone; done rebuilds the generator with the
     // new config (an emptied number falling back to the default) and the old seed.
     @Test

@@ -56,7 +56,7 @@ class StructuresTest {
                 .method_45546().method_45513();
     }
 
-    // job 4: the spawn platform stands under the spawn, a spawn island at each spawn cell's centre, none beyond
+    // The spawn platform stands under the spawn, a spawn island at each spawn cell's centre, none beyond
     @Test
     void spawnBuildsArePastedAroundTheSpawn() {
         assertTrue(world.method_8320(new class_2338(-162, 200, 141)).method_26225());
@@ -66,7 +66,7 @@ class StructuresTest {
         assertEquals(0, blocks(-150, 450, -150, 450, 195, 200));
     }
 
-    // job 6: the arena stands in the chunks it covers, and nothing else is there at its height
+    // The arena stands in the chunks it covers, and nothing else is there at its height
     @Test
     void arenaIsPastedWhereItStands() {
         int arena = blocks(600, -600, 614, -586, 240, 241);
@@ -74,7 +74,7 @@ class StructuresTest {
         assertEquals(arena, blocks(576, -624, 639, -561, 236, 245));
     }
 
-    // job 9: ring positions cached, per world; a ring chunk's stronghold start is one End piece over the footprint, which
+    // Ring positions cached, per world; a ring chunk's stronghold start is one End piece over the footprint, which
     // reloads with its box; gateway and island pasted; logged
     @Test
     void strongholdsBecomeEndStructures() throws Exception {
@@ -107,7 +107,7 @@ class StructuresTest {
         assertEquals(ring, StrongholdChunkCache.positions().get(0));
     }
 
-    // job 13: ruined portals on floating islands get the mod's floor height, on other generators the vanilla one
+    // Ruined portals on floating islands get the mod's floor height, on other generators the vanilla one
     @Test
     void ruinedPortalFloorHeight() {
         assertEquals(195, floor(islands, 183));
@@ -115,7 +115,7 @@ class StructuresTest {
         assertEquals(180, floor(vanilla, 183));
     }
 
-    // job 14: on floating islands a structure in the void is rejected and a low one kept but logged; other generators unchecked
+    // On floating islands a structure in the void is rejected and a low one kept but logged; other generators unchecked
     @Test
     void structuresInTheVoidAreRejected() {
         class_3195.class_7149 onIslands = new class_3195.class_7149(islands, new class_1923(0, 0), world);
@@ -128,7 +128,7 @@ class StructuresTest {
         assertTrue(new At(-64).method_47932(new class_3195.class_7149(vanilla, new class_1923(0, 0), world)).isPresent());
     }
 
-    // job 16: the island structure, decoded through its registered type, starts at the island top with one 7x7x7 marker
+    // The island structure, decoded through its registered type, starts at the island top with one 7x7x7 marker
     // piece, which reloads with its box
     @Test
     void islandStructureMarksTheIslandTop() {

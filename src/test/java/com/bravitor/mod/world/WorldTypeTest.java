@@ -30,14 +30,14 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.MixinAgent;
 
-/** Registration, the world preset and the generator's codec (jobs 1 and 2), and the mixins' targets. */
+/** Registration, the world preset and the generator's codec, and the mixins' targets. */
 class WorldTypeTest {
     @BeforeAll
     static void boot() throws Exception {
         Host.boot();
     }
 
-    // job 1: the ids are registered, and the registered generator codec keeps every setting
+    // The ids are registered, and the registered generator codec keeps every setting
     @Test
     void registrationsAndGeneratorCodec() {
         assertSame(IslandStructure.TYPE, class_7923.field_41147.method_10223(BravitorMod.id("island")));
@@ -61,7 +61,7 @@ class WorldTypeTest {
         new FloatingIslandsChunkGenerator(new BravitorBiomeSource(0L)); // the last generator built sets the shared statics back
     }
 
-    // job 2: bravitor:floating_islands is the default preset: the mod's overworld on extended_overworld, vanilla nether and end
+    // bravitor:floating_islands is the default preset: the mod's overworld on extended_overworld, vanilla nether and end
     @Test
     void floatingIslandsIsTheDefaultPreset() {
         assertEquals(BravitorMod.id("floating_islands"), class_5317.field_25050.method_29177());

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** Terrain, void island clusters and biomes (jobs 3, 5 and 7) and the rules they rest on. */
+/** Terrain, void island clusters and biomes and the rules they rest on. */
 class TerrainTest {
     /** The biome of each 0-8 id of the clusters and the lower layer. */
     private static final List<class_5321<class_1959>> BY_ID = List.of(class_1972.field_9409, class_1972.field_9417,
@@ -51,7 +51,7 @@ class TerrainTest {
         generator = (FloatingIslandsChunkGenerator) world.method_14178().method_12129();
     }
 
-    // job 3: an island's chunk agrees with getHeight, the column sample's surface and findIslandTop
+    // An island's chunk agrees with getHeight, the column sample's surface and findIslandTop
     @Test
     void islandChunkAgreesWithHeightAndColumnSample() {
         class_2338 top = FloatingIslandsChunkGenerator.findIslandTop(1000, 1000);
@@ -71,7 +71,7 @@ class TerrainTest {
         }
     }
 
-    // job 3: an upper island of a vegetated cell biome carries plants above its top blocks
+    // An upper island of a vegetated cell biome carries plants above its top blocks
     @Test
     void vegetatedIslandCarriesPlants() {
         class_2338 top = FloatingIslandsChunkGenerator.findIslandTop(1000, 1000);
@@ -86,7 +86,7 @@ class TerrainTest {
         assertTrue(plants > 0, "no plant on the island at " + top);
     }
 
-    // job 5: void island clusters stand where IslandClusterLoader says, within y 315-370, with their biome; another ovSpacing moves them
+    // Void island clusters stand where IslandClusterLoader says, within y 315-370, with their biome; another ovSpacing moves them
     @Test
     void clustersFollowTheirGrid() throws Exception {
         class_3218 w = open(dir.resolve("spacing350"), spacing(350));
@@ -108,7 +108,7 @@ class TerrainTest {
         new FloatingIslandsChunkGenerator(new BravitorBiomeSource(0L)); // the last generator built sets the shared statics back
     }
 
-    // job 7: the biome source's zones in order: spawn zone (start biome), End island, lower layer, cell biome, fallback
+    // The biome source's zones in order: spawn zone (start biome), End island, lower layer, cell biome, fallback
     @Test
     void biomeZonesInOrder() throws Exception {
         GeneratorConfig config = GeneratorConfig.DEFAULT.copy();

@@ -76,23 +76,17 @@ public final class IntroTitleHud {
         int h = context.method_51443();
 
         // Подпись — мелко, в правом нижнем углу, с тенью.
-        String c = CREDIT;
-        int cw = tr.method_1727(c);
+        int cw = tr.method_1727(CREDIT);
         // The text is right-aligned 8 px from the right edge and sits 14 px above the bottom edge.
         int cx = w - cw - 8;
         int cy = h - 14;
-        context.method_51433(tr, c, cx, cy, (a << 24) | 0xC9C9C9, true);
+        context.method_51433(tr, CREDIT, cx, cy, (a << 24) | 0xC9C9C9, true);
 
         // Заголовки — крупным шрифтом через масштабированные матрицы
         final float subtitleScale = 3.0f;
-        String mainText = SUBTITLE;
-        float mainW = tr.method_1727(mainText) * subtitleScale;
-        // Nine is taken as the vanilla font line height in unscaled pixels.
-        float mainH = 9 * subtitleScale;
         // The title fills 80% of the screen width but never drops below 2x. For example, a width
         // of 1000 and a 100 px title give a scale of 8.
-        final float titleScale = Math.max(2.0f, (float) (w * 0.8f) / tr.method_1727(TITLE));
-        float th = 9 * titleScale;
+        final float titleScale = Math.max(2.0f, w * 0.8f / tr.method_1727(TITLE));
 
         // Пара заголовков кучно — подзаголовок под основным.
         int titleCx = w / 2;

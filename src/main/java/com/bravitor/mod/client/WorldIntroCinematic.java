@@ -348,13 +348,13 @@ public final class WorldIntroCinematic {
         } else {
             // Пикирование: апекс → земля. Разгон за DESCENT_ACCEL_MS, затем постоянная скорость.
             double t = Math.min((elapsedMs - ASCENT_MS - HOVER_MS) / DESCENT_MS, 1.0);
-            double rF = DESCENT_ACCEL_MS / DESCENT_MS;
-            double v = 1.0 / (1.0 - rF / 2.0);
+            double accelFraction = DESCENT_ACCEL_MS / DESCENT_MS;
+            double v = 1.0 / (1.0 - accelFraction / 2.0);
             double e;
-            if (t < rF) {
-                e = (v / (2.0 * rF)) * t * t;
+            if (t < accelFraction) {
+                e = (v / (2.0 * accelFraction)) * t * t;
             } else {
-                e = v * (t - rF / 2.0);
+                e = v * (t - accelFraction / 2.0);
             }
             e = Math.min(e, 1.0); // ограничиваем 1.0, чтобы числовые ошибки не унесли позицию
             double aLen = cumLen[apexIdx];

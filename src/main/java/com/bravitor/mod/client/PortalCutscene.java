@@ -1,6 +1,5 @@
 package com.bravitor.mod.client;
 
-import com.mojang.authlib.GameProfile;
 import com.bravitor.mod.mixin.client.GameRendererAccessor;
 import com.bravitor.mod.structure.EndStructureLoader;
 import com.bravitor.mod.structure.StrongholdChunkCache;
@@ -158,10 +157,10 @@ public final class PortalCutscene {
     private static boolean detectDown(class_310 client, class_638 world, class_1657 player) {
         if (player.method_23318() < 830.0 || player.method_23318() > 1030.0) return false;
         // No stronghold nearby → nothing to ride down to.
-        class_2338 s = EndStructureLoader.nearestStronghold(
+        class_2338 strongholdPos = EndStructureLoader.nearestStronghold(
                 (int) Math.floor(player.method_23317()), (int) Math.floor(player.method_23321()));
-        if (s == null) return false;
-        int[] fp = EndStructureLoader.portalFootprint(s);
+        if (strongholdPos == null) return false;
+        int[] fp = EndStructureLoader.portalFootprint(strongholdPos);
         int minX = fp[0], maxX = fp[1], minZ = fp[2], maxZ = fp[3];
         double px = player.method_23317(), pz = player.method_23321();
         // The player must be within 24 blocks of the footprint on both axes, a square band around
@@ -172,10 +171,10 @@ public final class PortalCutscene {
         // just landed or is standing on the portal from being sent straight back.
         if (onPortal) return false; // inside the footprint — no cutscene
 
-        class_2338 gw = EndStructureLoader.gatewayPosition(s);
+        class_2338 gw = EndStructureLoader.gatewayPosition(strongholdPos);
         // The stronghold's block position is converted to its chunk by a floor division by 16 (>>
         // 4), which also holds for negative coordinates.
-        start(client, world, player, gw, new class_1923(s.method_10263() >> 4, s.method_10260() >> 4), /*up*/ false);
+        start(client, world, player, gw, new class_1923(strongholdPos.method_10263() >> 4, strongholdPos.method_10260() >> 4), /*up*/ false);
         return true;
     }
 
@@ -208,10 +207,10 @@ public final class PortalCutscene {
             // Y = 200 is used only to build a BlockPos for gatewayPosition. The landing height
             // comes from the Y that gatewayPosition returns.
             class_2338 anchor = new class_2338(stronghold.method_8326(), 200, stronghold.method_8328());
-            class_2338 gw2 = EndStructureLoader.gatewayPosition(anchor);
+            class_2338 landingGateway = EndStructureLoader.gatewayPosition(anchor);
             // Landing one block above the gateway and 4.5 blocks toward +Z puts the destination
             // beside the portal instead of in it.
-            end = new class_243(gw2.method_10263() + 0.5, gw2.method_10264() + 1, gw2.method_10260() + 4.5);
+            end = new class_243(landingGateway.method_10263() + 0.5, landingGateway.method_10264() + 1, landingGateway.method_10260() + 4.5);
             mid = null;
         }
         destination = end;
@@ -259,8 +258,7 @@ public final class PortalCutscene {
     /** Spawn a clone of the player at the destination of the cutscene, with a fixed
      *  yaw and pitch per direction; removed in {@link #end} / {@link #cleanup}. */
     private static void spawnClone(class_638 world, class_1657 player) {
-        GameProfile prof = player.method_7334();
-        IntroPlayerClone c = new IntroPlayerClone(world, prof);
+        IntroPlayerClone c = new IntroPlayerClone(world, player.method_7334());
         float cloneYaw = up ? 0f : 180f;
         float clonePitch = up ? 60f : -80f;  // UP looks down; DOWN looks up
         class_243 p = destination;

@@ -230,7 +230,7 @@ public class BravitorSettingsScreen extends class_437 {
         c.ovSpacing = parse(ovSpacingField.method_1882(), c.ovSpacing);
 
         // parse the deny list: split by comma, drop blanks and duplicates
-        java.util.List<String> disabled = new java.util.ArrayList<>();
+        List<String> disabled = new ArrayList<>();
         for (String s : disabledBiomesField.method_1882().split(",")) {
             String t = s.trim();
             // contains keeps the first occurrence, so "a, b, a" becomes [a, b]; the check is
@@ -246,8 +246,7 @@ public class BravitorSettingsScreen extends class_437 {
     }
 
     private void applyAndClose() {
-        GeneratorConfig newConfig = buildConfig();
-        applyConfig(newConfig);
+        applyConfig(buildConfig());
         this.field_22787.method_1507(this.parent);
     }
 

@@ -196,7 +196,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
     private static final class_2680 COBBLESTONE = class_2246.field_10445.method_9564();
     private static final class_2680 VINE = class_2246.field_10597.method_9564();
     private static final class_2680 TALL_GRASS = class_2246.field_10214.method_9564();
-    private static final class_2680 GRASS_BLOCK = class_2246.field_10479.method_9564();
+    private static final class_2680 GRASS_PLANT = class_2246.field_10479.method_9564();
     private static final class_2680 FERN = class_2246.field_10112.method_9564();
     private static final class_2680 PODZOL = class_2246.field_10520.method_9564();
     private static final class_2680 MYCELIUM = class_2246.field_10402.method_9564();
@@ -289,7 +289,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
      * walk ends back on the hashed index and that biome is returned.
      */
     public static CellBiome getCellBiome(GeneratorConfig config, int cellX, int cellZ) {
-        long hash = (long) cellX * 55537L + (long) cellZ * 77773L + (long) cellX * (long) cellZ * 12347L;
+        long hash = cellX * 55537L + cellZ * 77773L + (long) cellX * cellZ * 12347L;
         hash = hash ^ (hash >> 13);
         hash *= -7046029254386353131L;
         hash = hash ^ (hash >> 15);
@@ -330,7 +330,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
                 // Same seed hash and same order of calls on rand as generateLowerLayer and
                 // getLowerLayerTopAt. All three must stay in step or biome lookups will disagree
                 // with the blocks actually placed.
-                long seed = (long) cellX * 31337L + (long) cellZ * 13337L + 88888L;
+                long seed = cellX * 31337L + cellZ * 13337L + 88888L;
                 seed = seed ^ (seed >> 13);
                 seed *= -7046029254386353131L;
                 seed = seed ^ (seed >> 15);
@@ -352,11 +352,11 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
      * floorMod keeps the result in 0 to 8 even for negative hashes.
      */
     private static int lowerLayerBiomeId(int cellX, int cellZ) {
-        long h = (long) cellX * 55537L + (long) cellZ * 77773L + (long) cellX * (long) cellZ * 12347L + 424242L;
+        long h = cellX * 55537L + cellZ * 77773L + (long) cellX * cellZ * 12347L + 424242L;
         h = h ^ (h >> 13);
         h *= -7046029254386353131L;
         h = h ^ (h >> 15);
-        return (int) Math.floorMod(h, 9);
+        return Math.floorMod(h, 9);
     }
 
     /**
@@ -525,7 +525,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
     }
 
     /**
-     * Every constructor ends here. The config is pushed to an BravitorBiomeSource and the cluster
+     * Every constructor ends here. The config is pushed to a BravitorBiomeSource and the cluster
      * loader's spacing is set. The static island cache is cleared, so building a generator changes
      * shared state used by all static lookups.
      */
@@ -533,8 +533,8 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
         super(biomeSource);
         this.worldSeed = seed;
         this.config = config;
-        if (biomeSource instanceof BravitorBiomeSource obs) {
-            obs.applyConfig(config);
+        if (biomeSource instanceof BravitorBiomeSource bravitorSource) {
+            bravitorSource.applyConfig(config);
         }
         // IslandClusterLoader keeps this spacing statically. The last generator constructed
         // decides it for every caller.
@@ -648,7 +648,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
         int maxCellZ = Math.floorDiv(chunkMinZ + 15, LOWER_CELL_SIZE) + 1;
         for (int cellX = minCellX; cellX <= maxCellX; cellX++) {
             for (int cellZ = minCellZ; cellZ <= maxCellZ; cellZ++) {
-                long seed = (long) cellX * 31337L + (long) cellZ * 13337L + 88888L;
+                long seed = cellX * 31337L + cellZ * 13337L + 88888L;
                 seed = seed ^ (seed >> 13);
                 seed *= -7046029254386353131L;
                 seed = seed ^ (seed >> 15);
@@ -742,7 +742,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
      * (relief, surface noise, vegetation, lakes) for that island.
      */
     private static long cellSeed(int cellX, int cellZ) {
-        return (long) cellX * 341873128712L + (long) cellZ * 132897987541L;
+        return cellX * HASH_A + cellZ * HASH_B;
     }
 
     private static int cellCenter(int cellCoord) {
@@ -1170,47 +1170,45 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
      */
     private class_2680 getSurfaceBlock(int x, int z, long seed, CellBiome biome, class_2680 defaultSurface, double nd) {
         int noise = surfaceNoise(x, z, seed);
-        // surfaceNoise never returns a negative value, so absNoise always equals noise.
-        int absNoise = noise < 0 ? -noise : noise;
         switch (biome) {
             case FOREST: case BIRCH_FOREST:
-                if (absNoise > 90) return COARSE_DIRT;
+                if (noise > 90) return COARSE_DIRT;
                 // FOREST and BIRCH_FOREST give PODZOL only for noise 76 to 79. The band sits below
                 // the coarse-dirt band, so the two never overlap.
-                if (absNoise > 75 && absNoise < 80) return PODZOL;
+                if (noise > 75 && noise < 80) return PODZOL;
                 break;
             case DARK_FOREST:
-                if (absNoise > 88) return PODZOL;
+                if (noise > 88) return PODZOL;
                 break;
             case FLOWER_FOREST:
-                if (absNoise > 92) return COARSE_DIRT;
+                if (noise > 92) return COARSE_DIRT;
                 break;
             case PLAINS:
-                if (absNoise > 88) return COARSE_DIRT;
+                if (noise > 88) return COARSE_DIRT;
                 break;
             case TAIGA:
-                if (absNoise > 85 && nd > 0.3) return PODZOL;
-                if (absNoise > 70 && absNoise < 78) return COARSE_DIRT;
+                if (noise > 85 && nd > 0.3) return PODZOL;
+                if (noise > 70 && noise < 78) return COARSE_DIRT;
                 break;
             case SWAMP:
-                if (absNoise > 80) return CLAY;
+                if (noise > 80) return CLAY;
                 break;
             case JUNGLE:
-                if (absNoise > 90) return PODZOL;
-                if (absNoise > 82 && absNoise < 88) return COARSE_DIRT;
+                if (noise > 90) return PODZOL;
+                if (noise > 82 && noise < 88) return COARSE_DIRT;
                 break;
             case SAVANNA:
-                if (absNoise > 85) return COARSE_DIRT;
+                if (noise > 85) return COARSE_DIRT;
                 break;
             case SNOWY:
-                if (absNoise > 75) return PACKED_ICE;
+                if (noise > 75) return PACKED_ICE;
                 break;
             case MUSHROOM:
-                if (absNoise > 80) return MYCELIUM;
+                if (noise > 80) return MYCELIUM;
                 break;
             default: break;
         }
-        if (nd > EDGE_CHECK_DIST && biome.hasVegetation() && absNoise > 80) {
+        if (nd > EDGE_CHECK_DIST && biome.hasVegetation() && noise > 80) {
             return GRAVEL;
         }
         return defaultSurface;
@@ -1240,7 +1238,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
         float grassChance = cellBiome.grassChance;
         float vineChance = cellBiome.vineChance;
         // TAIGA may put FERN here, JUNGLE may put field_10238's state, and other biomes put
-        // TALL_GRASS or GRASS_BLOCK. This write does not check the existing state.
+        // TALL_GRASS or GRASS_PLANT. This write does not check the existing state.
         if (cellBiome.hasVegetation() && vegRand.method_43057() < grassChance) {
             mutPos.method_33098(topY + 1);
             if (cellBiome == CellBiome.TAIGA && vegRand.method_43057() < 0.3f) {
@@ -1250,7 +1248,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
             } else if (vegRand.method_43057() < 0.3f) {
                 chunk.method_12010(mutPos, TALL_GRASS, false);
             } else {
-                chunk.method_12010(mutPos, GRASS_BLOCK, false);
+                chunk.method_12010(mutPos, GRASS_PLANT, false);
             }
         }
         // Flowers are written at topY + 1 without a state check, so they can replace grass placed
@@ -1344,7 +1342,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
         if (isEdge && vegRand.method_43057() < 0.15f && cellBiome.hasVegetation()) {
             mutPos.method_33098(topY + 1);
             if (topY + 1 <= maxY && chunk.method_8320(mutPos).method_26215()) {
-                chunk.method_12010(mutPos, vegRand.method_43056() ? GRASS_BLOCK : TALL_GRASS, false);
+                chunk.method_12010(mutPos, vegRand.method_43056() ? GRASS_PLANT : TALL_GRASS, false);
             }
         }
         if (isEdge && nd > EDGE_CHECK_DIST && vegRand.method_43057() < 0.08f) {
@@ -1414,7 +1412,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
 
     /**
      * Adds one plant at topY + 1, but only when the existing state there passes method_26215 and
-     * lies within the world. TAIGA prefers FERN, and otherwise TALL_GRASS and GRASS_BLOCK are even
+     * lies within the world. TAIGA prefers FERN, and otherwise TALL_GRASS and GRASS_PLANT are even
      * odds.
      */
     private void placeGrassTuft(class_2791 chunk, class_2338.class_2339 mutPos,
@@ -1427,7 +1425,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
         } else if (rand.method_43057() < 0.5f) {
             chunk.method_12010(mutPos, TALL_GRASS, false);
         } else {
-            chunk.method_12010(mutPos, GRASS_BLOCK, false);
+            chunk.method_12010(mutPos, GRASS_PLANT, false);
         }
     }
 
@@ -1458,16 +1456,16 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
                 double nd = Math.sqrt(ndSq) * invRadius;
                 int nRelief = Math.min(0, getRelief(nx, nz, seed));
                 int nMtn = getMountainHeight(nx, nz, seed);
-                double nSlope = (1.0 - nd * nd) * DOME_FACTOR;
-                int nTop = centerY + (int) nSlope + nRelief + nMtn;
+                double nDome = (1.0 - nd * nd) * DOME_FACTOR;
+                int nTop = centerY + (int) nDome + nRelief + nMtn;
                 if (nTop > topY + 1) higherCount++;
             }
         }
         if (totalChecked == 0) return false;
-        double edgeRatio = (double) higherCount / totalChecked;
+        double higherRatio = (double) higherCount / totalChecked;
         // Example: 24 neighbors checked with 17 higher gives 0.708, which passes. With 16 higher
         // it gives 0.667 and is rejected.
-        if (edgeRatio < 0.7) return false;
+        if (higherRatio < 0.7) return false;
         long lakeSeed = seed + x * 89L + z * 97L;
         class_5819 lakeRand = class_5819.method_43049(lakeSeed);
         return lakeRand.method_43057() < 0.4f;
@@ -1700,7 +1698,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
             for (int dz = -1; dz <= 1; dz++) {
                 int cx = cellX + dx;
                 int cz = cellZ + dz;
-                long seed = (long) cx * 31337L + (long) cz * 13337L + 88888L;
+                long seed = cx * 31337L + cz * 13337L + 88888L;
                 seed = seed ^ (seed >> 13);
                 seed *= -7046029254386353131L;
                 seed = seed ^ (seed >> 15);
@@ -1778,8 +1776,7 @@ public class FloatingIslandsChunkGenerator extends class_2794 {
         // Fast path for the only exponent used here. b² · √b equals b^2.5 for nonnegative b, and
         // nd is always nonnegative, so 0.5 gives 0.25 * 0.7071 ≈ 0.177.
         if (exp == 2.5) {
-            double b2 = base * base;
-            return b2 * Math.sqrt(base);
+            return base * base * Math.sqrt(base);
         }
         return Math.pow(base, exp);
     }

@@ -76,15 +76,14 @@ public class BravitorBiomeSource extends class_1966 {
      */
     private static final int GRID = 100;
 
-    private record ClusterIsland(int x, int z, int j) {}
+    private record ClusterIsland(int x, int z, int indexInCluster) {}
     private static final java.util.List<ClusterIsland> CLUSTER_ISLANDS = new java.util.ArrayList<>();
     private static final java.util.Map<Long, java.util.List<Integer>> CLUSTER_GRID = new java.util.HashMap<>();
     static {
         for (int i = 0; i < NUM_CLUSTERS; i++) {
             // The seeds are fixed and do not depend on the world seed, so every world gets the
             // same cluster layout.
-            long s = i * 9973L + 12345L;
-            var r = class_5819.method_43049(s);
+            var r = class_5819.method_43049(i * 9973L + 12345L);
             // Cluster centres fall in the range -10000 to 9999. Islands spread a further -50 to 49
             // around their centre.
             int cx = r.method_43048(CLUSTER_RADIUS * 2) - CLUSTER_RADIUS;
@@ -216,9 +215,9 @@ public class BravitorBiomeSource extends class_1966 {
 
         // 3. Bravitor void island clusters
         if (blockY >= 315 && blockY <= 370) {
-            int ovBio = IslandClusterLoader.getBiomeAt(blockX, blockZ);
-            if (ovBio >= 0) {
-                return biomeEntry(getBiomeById(ovBio));
+            int clusterBio = IslandClusterLoader.getBiomeAt(blockX, blockZ);
+            if (clusterBio >= 0) {
+                return biomeEntry(getBiomeById(clusterBio));
             }
         }
 
@@ -245,8 +244,8 @@ public class BravitorBiomeSource extends class_1966 {
                         var is = CLUSTER_ISLANDS.get(idx);
                         double dx = blockX - is.x;
                         double dz = blockZ - is.z;
-                        if (dx*dx + dz*dz < (double) ISLAND_RADIUS * ISLAND_RADIUS) {
-                            return biomeEntry(getBiomeById(islandBiome(is.x, is.z, is.j)));
+                        if (dx*dx + dz*dz < ISLAND_RADIUS * ISLAND_RADIUS) {
+                            return biomeEntry(getBiomeById(islandBiome(is.x, is.z, is.indexInCluster)));
                         }
                     }
                 }
@@ -267,7 +266,7 @@ public class BravitorBiomeSource extends class_1966 {
         }
 
         // 7. Deterministic fallback by position hash and height
-        long hash = ((long) blockX * 73856093L) ^ ((long) blockZ * 19349663L);
+        long hash = (blockX * 73856093L) ^ (blockZ * 19349663L);
         hash ^= (hash >> 13);
         hash *= 0x9E3779B97F4A7C15L;
         hash ^= (hash >> 15);
@@ -285,10 +284,10 @@ public class BravitorBiomeSource extends class_1966 {
         return biomeEntry(h % 2 == 0 ? class_1972.field_9409 : class_1972.field_9451);
     }
 
-    private static int islandBiome(int ix, int iz, int j) {
-        // The island index j is part of the hash, so islands in one cluster can get different
+    private static int islandBiome(int ix, int iz, int indexInCluster) {
+        // The island's index in its cluster is part of the hash, so islands in one cluster can get different
         // biomes.
-        long bHash = (long) ix * 73856093L ^ (long) iz * 19349663L ^ (long) j * 83492791L;
+        long bHash = ix * 73856093L ^ iz * 19349663L ^ indexInCluster * 83492791L;
         bHash ^= (bHash >> 13);
         bHash *= 0x9E3779B97F4A7C15L;
         bHash ^= (bHash >> 15);

@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.minecraft.class_1923;
 import net.minecraft.class_2960;
-import net.minecraft.class_5321;
 import net.minecraft.class_6871;
 import net.minecraft.class_6874;
 import net.minecraft.class_6880;
@@ -45,7 +44,7 @@ public abstract class StructurePlacementDebugMixin {
         for (class_6880<class_7059> set : sets) {
             if (set.method_40230().isEmpty()) continue;
             // Matches by path only, so any namespace's "strongholds" set counts.
-            class_2960 id = ((class_5321<class_7059>) set.method_40230().get()).method_29177();
+            class_2960 id = set.method_40230().get().method_29177();
             if (!id.method_12832().equals("strongholds")) continue;
 
             class_6874 placement = set.comp_349().comp_511();

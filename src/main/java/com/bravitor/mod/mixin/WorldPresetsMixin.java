@@ -17,7 +17,6 @@ import net.minecraft.class_5284;
 import net.minecraft.class_5317;
 import net.minecraft.class_5321;
 import net.minecraft.class_5363;
-import net.minecraft.class_6880;
 import net.minecraft.class_7134;
 import net.minecraft.class_7145;
 import net.minecraft.class_7871;
@@ -53,7 +52,7 @@ public class WorldPresetsMixin {
         // the lookup fails.
         class_5321<class_2874> extendedDimKey = class_5321.method_29179(class_7924.field_41241, BravitorMod.id("extended_overworld"));
         class_5363 dimensionOptions = new class_5363(
-                (class_6880<class_2874>) dimensionTypeLookup.method_46747(extendedDimKey),
+                dimensionTypeLookup.method_46747(extendedDimKey),
                 chunkGenerator
         );
 

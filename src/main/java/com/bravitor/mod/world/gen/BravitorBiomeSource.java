@@ -285,8 +285,8 @@ public class BravitorBiomeSource extends class_1966 {
     }
 
     private static int islandBiome(int ix, int iz, int indexInCluster) {
-        // The island's index in its cluster is part of the hash, so islands in one cluster can get different
-        // biomes.
+        // The island's index in its cluster is part of the hash, so islands in one cluster can get
+        // different biomes.
         long bHash = ix * 73856093L ^ iz * 19349663L ^ indexInCluster * 83492791L;
         bHash ^= (bHash >> 13);
         bHash *= 0x9E3779B97F4A7C15L;
